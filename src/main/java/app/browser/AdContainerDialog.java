@@ -1,0 +1,122 @@
+package app.browser;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import app.util.AppHelper;
+import app.base.BaseDialog;
+
+public class AdContainerDialog extends BaseDialog {
+    private View contentView;
+    private RelativeLayout adContainer;
+    private int width = 0;
+    private TextView confirmButton;
+    private TextView cancelButton;
+    private int height = 300;
+    OnClickListener positiveListener = null;
+    protected Context context;
+    protected Resources resources;
+
+
+    public AdContainerDialog(Context context) {
+        super(context, R.style.cbfejffeeai);
+        try {
+            this.context = context;
+            this.resources = context.getResources();
+            Window mWindow = getWindow();
+            WindowManager.LayoutParams mParams = mWindow.getAttributes();
+            this.width = AppHelper.screenWidth;
+            this.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+            mParams.width = this.width;
+            mParams.height = this.height;
+            mWindow.setAttributes(mParams);
+            setCanceledOnTouchOutside(false);
+            contentView = initFavorStyleView1(context);
+
+            setCancelable(false);
+        } catch (Exception ex)
+
+        {
+            ShowCommonMessage(context, ex.getLocalizedMessage());
+        }
+    }
+
+    public static void ShowCommonMessage(final Context context, String message) {
+
+        if (context == null) return;
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.jahagadgeds)).setMessage(message).setPositiveButton(context.getString(R.string.efdjfefjefg), new CancelDialogListener());
+        AlertDialog promptDialog = builder1.create();
+        promptDialog.setCanceledOnTouchOutside(true);
+        promptDialog.show();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        addContentView(contentView, new ViewGroup.LayoutParams(width, height));
+    }
+
+    @Override
+    public void show() {
+        Activity activity = (Activity) context;
+        if (activity != null) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (activity.isDestroyed()) {
+                return;
+            }
+        }
+        super.show();
+    }
+
+    public void dismiss() {
+
+        try {
+            super.dismiss();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    private View initFavorStyleView1(Context mContext) {
+        this.mContext = mContext;
+        View view = View.inflate(mContext, R.layout.gedgjcifebg, null);
+        adContainer = (RelativeLayout) view.findViewById(R.id.rl_content);
+        confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
+        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        confirmButton.setOnClickListener(new ConfirmButtonListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        return view;
+    }
+
+
+    public AdContainerDialog setPositiveButton(String content, OnClickListener listener) {
+
+        this.positiveListener = listener;
+        return this;
+    }
+
+    public void setAd(TTNativeExpressAd express1kAd) {
+        if (this.adContainer != null
+            )
+        {
+            if (express1kAd != null) {
+                this.adContainer.setVisibility(View.VISIBLE);
+                this.adContainer.removeAllViews();
+                this.adContainer.addView(express1kAd.getExpressAdView());
+            } else {
+                this.adContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.browser;
+
+import android.content.pm.ActivityInfo;
+import android.os.CountDownTimer;
+
+class OrientationTimer extends CountDownTimer {
+    final BrowserActivity browser;
+
+    OrientationTimer(BrowserActivity browser, long l, long l1) {
+        super(l, l1);
+        this.browser = browser;
+    }
+
+    public void onTick(long l) {
+        browser.setRequestedOrientation(ScreenConfig.featureEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    public void onFinish() {
+    }
+}

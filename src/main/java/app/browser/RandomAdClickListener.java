@@ -1,0 +1,18 @@
+package app.browser;
+
+import android.content.DialogInterface;
+
+import app.util.AdManager;
+
+class RandomAdClickListener implements DialogInterface.OnClickListener {
+    final BrowserActivity browser;
+
+    RandomAdClickListener(BrowserActivity browser)
+    {
+        this.browser=browser;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        AdManager.addRandomAd(true, browser.activity);
+    }
+}

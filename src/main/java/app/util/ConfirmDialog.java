@@ -1,0 +1,22 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import app.browser.R;
+
+/**
+ * 封装的对话框工具
+ */
+public class ConfirmDialog {
+    public static void show(Context context, String strUrl, String openlink, boolean canCancle) {
+        AlertDialog alertDialog2 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.ebcdfhebebl))
+                .setMessage(strUrl)
+                .setCancelable(false)
+                .setNegativeButton(context.getString(R.string.bceejfbfeee), new DialogCancelListener(canCancle))
+                .setPositiveButton(context.getString(R.string.efdjfefjefg), new OpenLinkListener(openlink, context)).create();
+        if (!canCancle)
+            alertDialog2.setCancelable(false);
+        alertDialog2.show();
+    }
+}

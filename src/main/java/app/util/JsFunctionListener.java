@@ -1,0 +1,5 @@
+package app.util;
+
+public interface JsFunctionListener {
+    void onJsFunctionCalled(String name);
+}

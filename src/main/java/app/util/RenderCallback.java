@@ -1,0 +1,8 @@
+package app.util;
+
+import android.graphics.Canvas;
+
+public interface RenderCallback {
+
+    void onRender(Canvas view, long dt);
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+import app.browser.AppConfig;
+
+class SplashAdListener implements TTAdNative.SplashAdListener {
+    final SplashAdView owner;
+
+    SplashAdListener(SplashAdView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        owner.adLoaded = true;
+        owner.jump();
+    }
+
+    @Override
+    public void onTimeout() {
+        owner.adLoaded = true;
+        owner.jump();
+    }
+
+    @Override
+    public void onSplashAdLoad(TTSplashAd ttSplashAd) {
+        owner.adLoaded = true;
+        owner.handler.removeCallbacksAndMessages(null);
+        if (null == ttSplashAd) {
+            return;
+        }
+        if (!AppConfig.replaceflag_IS_SHOW_AD) return;
+        //获取SplashView
+        View view = ttSplashAd.getSplashView();
+        owner.container.removeAllViews();
+        //把SplashView 添加到ViewGroup中
+        owner.container.addView(view);
+        ttSplashAd.setSplashInteractionListener(new SplashInteractionListener(this));
+    }
+}
