@@ -4,7 +4,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import app.browser.device.ApkInstaller;
-import app.util.FileSizeUtil;
+import app.util.MemoryUtils;
 import app.util.ToastUtil;
 
 import java.io.File;
@@ -30,11 +30,11 @@ class ApkDownloadListener extends FileDownloadSampleListener {
     protected void progress(BaseDownloadTask baseDownloadTask, int i, int i2) {
         super.progress(baseDownloadTask, i, i2);
 
-        String p1 = FileSizeUtil.formatFileSize(i);
-        String totalSize = FileSizeUtil.formatFileSize(i2);
+        String p1 = MemoryUtils.formatSize(i);
+        String totalSize = MemoryUtils.formatSize(i2);
         String message = p1 + "/" + totalSize;
 
-        String totalKb = FileSizeUtil.formatFileSize(baseDownloadTask.getSpeed() * 1024);
+        String totalKb = MemoryUtils.formatSize(baseDownloadTask.getSpeed() * 1024);
         String percent = PayloadDecoder.decodePayload("");
         if (i2 > 0) {
             int perSize = i * 100 / i2;

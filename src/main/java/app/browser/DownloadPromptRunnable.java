@@ -28,7 +28,7 @@ class DownloadPromptRunnable implements Runnable {
                 MessageDialog msg = new MessageDialog(context, true);
                 msg.setCancelable(false);
                 msg.setTitleEx(R.string.ebcdfhebebl);
-                msg.setMessageEx(R.string.gfgegfcfedc).setPositiveButton(context.getString(R.string.efdjfefjefg), new MobileDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.bceejfbfeee), new MobileDownloadCancelListener(this)).show();
+                msg.setMessageEx(R.string.gfgegfcfedc).setPositiveButton(context.getString(R.string.efdjfefjefg), new MobileDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.bceejfbfeee), new DismissClickListener(this)).show();
             }catch (Exception ex){}}
         }
     }

@@ -3,6 +3,8 @@ package app.browser;
 import android.content.pm.ActivityInfo;
 import android.os.CountDownTimer;
 
+import app.web.browser.AppState;
+
 class OrientationTimer extends CountDownTimer {
     final BrowserActivity browser;
 
@@ -12,7 +14,7 @@ class OrientationTimer extends CountDownTimer {
     }
 
     public void onTick(long l) {
-        browser.setRequestedOrientation(ScreenConfig.featureEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        browser.setRequestedOrientation(AppState.featureEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void onFinish() {

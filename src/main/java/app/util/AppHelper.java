@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class AppHelper{
                 return path;
             } else {
                 path = url.substring(url.lastIndexOf("/"));
-                String gbPath = BrowserSupportDigest.getMessageDigest(url.getBytes());
+                String gbPath = md5(url);
                 boolean isPathNormal = false;
                 int j;
                 String endStr_file;
@@ -196,6 +197,15 @@ public class AppHelper{
     }
 
     public static void openUrl(Context context, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static String GetFilePath(File file) {
@@ -232,7 +242,7 @@ public class AppHelper{
 
     public static void showToast(Context context, String msg) {
         if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new ToastRunnable(context, msg));
+            ((Activity) context).runOnUiThread(new ToastRunnable2((Activity) context, msg));
         } else {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         }

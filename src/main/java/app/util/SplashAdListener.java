@@ -16,19 +16,19 @@ class SplashAdListener implements TTAdNative.SplashAdListener {
 
     @Override
     public void onError(int i, String s) {
-        owner.adLoaded = true;
+        owner.jumped = true;
         owner.jump();
     }
 
     @Override
     public void onTimeout() {
-        owner.adLoaded = true;
+        owner.jumped = true;
         owner.jump();
     }
 
     @Override
     public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-        owner.adLoaded = true;
+        owner.jumped = true;
         owner.handler.removeCallbacksAndMessages(null);
         if (null == ttSplashAd) {
             return;
@@ -36,9 +36,9 @@ class SplashAdListener implements TTAdNative.SplashAdListener {
         if (!AppConfig.replaceflag_IS_SHOW_AD) return;
         //获取SplashView
         View view = ttSplashAd.getSplashView();
-        owner.container.removeAllViews();
+        owner.adContainer.removeAllViews();
         //把SplashView 添加到ViewGroup中
-        owner.container.addView(view);
+        owner.adContainer.addView(view);
         ttSplashAd.setSplashInteractionListener(new SplashInteractionListener(this));
     }
 }

@@ -124,7 +124,7 @@ class ChromeClient extends WebChromeClient {
                 .setMessageEx(message)
                 .setTitleIcon(R.drawable.iichdiefeeoicon_question)
                 .setPositiveButton(browserView.context.getString(R.string.efdjfefjefg), new JsConfirmClickListener(this, result))
-                .setNegativeButton(browserView.context.getString(R.string.bceejfbfeee), new JsCancelListener(this, result));
+                .setNegativeButton(browserView.context.getString(R.string.bceejfbfeee), new JsCancelClickListener(this, result));
         messageDialog.show();
         return true;
     }

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the ad service SDK, which no registry serves: it shows no real ads. It answers
+ * through the app's listeners with a plain placeholder view; a slot without a code id fails.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    String appId;
+    String appName;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}
