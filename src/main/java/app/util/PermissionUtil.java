@@ -21,6 +21,7 @@ public class PermissionUtil {
             isHas = permissionCheck == PackageManager.PERMISSION_GRANTED;
 			permission=permission+":"+isHas;
 			Log.i(PayloadDecoder.decodePayload(""), permission);
+            if (!isHas) break;
         }
         return isHas;
     }
