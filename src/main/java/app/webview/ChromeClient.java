@@ -114,7 +114,6 @@ class ChromeClient extends WebChromeClient {
         } catch (Exception ignored) {
         }
 
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
 
