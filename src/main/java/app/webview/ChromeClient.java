@@ -113,7 +113,6 @@ class ChromeClient extends WebChromeClient {
                     .setNegativeButton(PayloadDecoder.decodePayload(""), new EmptyClickListener(this)).show();
         } catch (Exception ignored) {
         }
-
     }
 
 
