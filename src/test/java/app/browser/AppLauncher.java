@@ -23,7 +23,7 @@ import java.time.Duration;
 /**
  * Plays the host's part only: opens BrowserActivity as Android does, lets the welcome end,
  * loads the address given as -Durl=..., prints what the screen shows and saves target/screenshot.png.
- * Run: mvn -q test -Dtest=AppLauncher -Durl=http://127.0.0.1:8000/
+ * Run: mvn -q test -Dtest=AppLauncher -Durl=http://127.0.0.1:8000/ [-Dupdate=http://127.0.0.1:8000/update.xml]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        AppConfig.replaceflag_UPDATE_URL = System.getProperty("update", AppConfig.replaceflag_UPDATE_URL);
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BrowserActivity.WELCOME_MILLIS + 100));
         String url = System.getProperty("url");
