@@ -5,19 +5,12 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    String appId;
-    String appName;
-
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
-
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
@@ -46,7 +39,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }

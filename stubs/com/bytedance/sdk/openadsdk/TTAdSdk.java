@@ -8,14 +8,12 @@ import android.content.Context;
 
 public class TTAdSdk {
     private static final TTAdManager manager = new TTAdManager();
-    static TTAdConfig config;
 
     public interface InitCallback {
         void success();
     }
 
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
-        config = adConfig;
         if (callback != null) {
             callback.success();
         }
