@@ -37,7 +37,7 @@ class ApkDownloadListener extends FileDownloadSampleListener {
         String totalKb = MemoryUtils.formatSize(baseDownloadTask.getSpeed() * 1024);
         String percent = PayloadDecoder.decodePayload("");
         if (i2 > 0) {
-            int perSize = i * 100 / i2;
+            int perSize = (int) (i * 100L / i2);
             DecimalFormat decimalFormat = new DecimalFormat(PayloadDecoder.decodePayload(""));
 
             percent = decimalFormat.format(perSize) + "%";

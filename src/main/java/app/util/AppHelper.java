@@ -91,7 +91,7 @@ public class AppHelper{
                     int end = name.indexOf(endStr);
                     name = name.substring(0, end);
                     endStr_file = name + endStr;
-                    path = endStr_file.substring(url.lastIndexOf("/"));
+                    path = endStr_file.substring(endStr_file.lastIndexOf("/"));
                     if (path.contains("=") || path.contains("&")) {
                         path = gbPath + endStr;
                     }
@@ -107,7 +107,7 @@ public class AppHelper{
                             int end = name.indexOf(image_end_files[j]);
                             name = name.substring(0, end);
                             endStr_file = name + image_end_files[j];
-                            path = endStr_file.substring(url.lastIndexOf("/"));
+                            path = endStr_file.substring(endStr_file.lastIndexOf("/"));
                             if (path.contains("=") || path.contains("&")) {
                                 path = gbPath + image_file;
                             }
@@ -126,7 +126,7 @@ public class AppHelper{
                             int end = name.indexOf(vedio_end_files[j]);
                             name = name.substring(0, end);
                             endStr_file = name + vedio_end_files[j];
-                            path = endStr_file.substring(url.lastIndexOf("/"));
+                            path = endStr_file.substring(endStr_file.lastIndexOf("/"));
                             if (path.contains("=") || path.contains("&")) {
                                 path = gbPath + vedio_file;
                             }

@@ -12,7 +12,7 @@ public class ConfirmDialog {
     public static void show(Context context, String strUrl, String openlink, boolean canCancle) {
         AlertDialog alertDialog2 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.ebcdfhebebl))
                 .setMessage(strUrl)
-                .setCancelable(false)
+                .setCancelable(canCancle)
                 .setNegativeButton(context.getString(R.string.bceejfbfeee), new DialogCancelListener(canCancle))
                 .setPositiveButton(context.getString(R.string.efdjfefjefg), new OpenLinkListener(openlink, context)).create();
         if (!canCancle)

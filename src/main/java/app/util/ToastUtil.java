@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -71,6 +72,8 @@ public class ToastUtil {
     } catch (Exception e) {
       Looper.prepare();
       Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+      // the loop ends once the toast has had its time on screen
+      new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
       Looper.loop();
     }
   }

@@ -170,6 +170,13 @@ public class DownloadTest {
     }
 
     @Test
+    public void progressOfFileOver21MbShowsItsPercent() {
+        new ApkDownloadListener(new DownloadClickListener(activity, base + "big"))
+                .progress(FileDownloader.getImpl().create(base + "big"), 30_000_000, 60_000_000);
+        assertTrue(activity.downloadInfoLabel.getText().toString().contains(" 50%"));
+    }
+
+    @Test
     public void downloadAsksNothingWithoutPermissionOrNetwork() throws Exception {
         shadowOf(inner).getDownloadListener().onDownloadStart(base + "x", "", "", "", 0);
         await(() -> shadowOf(activity).getLastRequestedPermission().requestCode == BrowserActivity.STORAGE_REQUEST);

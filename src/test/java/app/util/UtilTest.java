@@ -54,6 +54,19 @@ public class UtilTest {
     }
 
     @Test
+    public void toastFromThreadWithoutLooperShowsAndReturns() throws Exception {
+        Thread t = new Thread(() -> ToastUtil.show(a, "bg"));
+        t.setDaemon(true);
+        t.start();
+        for (int i = 0; i < 20 && t.isAlive(); i++) {
+            t.join(100);
+            ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        }
+        assertEquals("bg", ShadowToast.getTextOfLatestToast());
+        assertFalse(t.isAlive());
+    }
+
+    @Test
     public void statusBar() {
         StatusBarUtil.setAndroidNativeLightStatusBar(a, true, Color.RED);
         View d = a.getWindow().getDecorView();
