@@ -30,7 +30,7 @@ public class AdContainerDialog extends BaseDialog {
 
 
     public AdContainerDialog(Context context) {
-        super(context, R.style.cbfejffeeai);
+        super(context, R.style.AppDialog);
         try {
             this.context = context;
             this.resources = context.getResources();
@@ -55,7 +55,7 @@ public class AdContainerDialog extends BaseDialog {
     public static void ShowCommonMessage(final Context context, String message) {
 
         if (context == null) return;
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.jahagadgeds)).setMessage(message).setPositiveButton(context.getString(R.string.efdjfefjefg), new CancelDialogListener());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.prompt_title)).setMessage(message).setPositiveButton(context.getString(R.string.ok), new CancelDialogListener());
         AlertDialog promptDialog = builder1.create();
         promptDialog.setCanceledOnTouchOutside(true);
         promptDialog.show();
@@ -90,7 +90,7 @@ public class AdContainerDialog extends BaseDialog {
 
     private View initFavorStyleView1(Context mContext) {
         this.mContext = mContext;
-        View view = View.inflate(mContext, R.layout.gedgjcifebg, null);
+        View view = View.inflate(mContext, R.layout.ad_dialog, null);
         adContainer = (RelativeLayout) view.findViewById(R.id.rl_content);
         confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
         cancelButton = (TextView) view.findViewById(R.id.tv_cancel);

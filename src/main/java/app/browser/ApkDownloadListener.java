@@ -43,7 +43,7 @@ class ApkDownloadListener extends FileDownloadSampleListener {
             percent = decimalFormat.format(perSize) + "%";
         }
 
-        clickListener.browser.downloadInfoLabel.setText(baseDownloadTask.getFilename() + "\n" + String.format(clickListener.browser.getString(R.string.ecfddfdbeff), message, percent, totalKb));
+        clickListener.browser.downloadInfoLabel.setText(baseDownloadTask.getFilename() + "\n" + String.format(clickListener.browser.getString(R.string.download_progress), message, percent, totalKb));
     }
 
     protected void error(BaseDownloadTask baseDownloadTask, Throwable th) {
@@ -68,7 +68,7 @@ class ApkDownloadListener extends FileDownloadSampleListener {
         super.completed(task);
         clickListener.browser.runOnUiThread(new HideProgressRunnable(this));
         ApkInstaller.installApk(clickListener.browser.activity, new File(task.getTargetFilePath()));
-        ToastUtil.showLongToast(clickListener.browser, String.format(clickListener.browser.getString(R.string.bifhfahhefn), task.getTargetFilePath()));
+        ToastUtil.showLongToast(clickListener.browser, String.format(clickListener.browser.getString(R.string.saved_to), task.getTargetFilePath()));
 
     }
 

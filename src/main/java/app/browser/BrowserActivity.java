@@ -184,9 +184,9 @@ public class BrowserActivity extends Activity implements BrowserView.WebViewPage
         if (mainWebView.canGoBack()) {
             mainWebView.goBack();
         } else {
-            new AlertDialog.Builder(this).setTitle(R.string.ebcdfhebebl).setMessage(R.string.leave_message)
-                    .setPositiveButton(R.string.efdjfefjefg, new FinishClickListener(this))
-                    .setNegativeButton(R.string.bceejfbfeee, new RandomAdClickListener(this)).show();
+            new AlertDialog.Builder(this).setTitle(R.string.notice_title).setMessage(R.string.leave_message)
+                    .setPositiveButton(R.string.ok, new FinishClickListener(this))
+                    .setNegativeButton(R.string.cancel, new RandomAdClickListener(this)).show();
         }
         return true;
     }

@@ -21,14 +21,14 @@ class DownloadPromptRunnable implements Runnable {
             if (NetworkUtil.isWifiAvailable(context)) {
                 String localName = AppHelper.getLocalName(addressForOtherApp);
                 MessageDialog msg = new MessageDialog(context,true);
-                msg.setTitleEx(browser.getString(R.string.bgeacfdeeeb));
+                msg.setTitleEx(browser.getString(R.string.download_title));
                 msg.setCancelable(false);
-                msg.setMessageEx(String.format(context.getString(R.string.cdjcddcbeei), localName)).setPositiveButton(context.getString(R.string.efdjfefjefg), new WifiDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.bceejfbfeee), new DismissClickListener(this)).show();
+                msg.setMessageEx(String.format(context.getString(R.string.download_confirm), localName)).setPositiveButton(context.getString(R.string.ok), new WifiDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.cancel), new DismissClickListener(this)).show();
             } else if (NetworkUtil.isNetworkAvailable(context)) { try {
                 MessageDialog msg = new MessageDialog(context, true);
                 msg.setCancelable(false);
-                msg.setTitleEx(R.string.ebcdfhebebl);
-                msg.setMessageEx(R.string.gfgegfcfedc).setPositiveButton(context.getString(R.string.efdjfefjefg), new MobileDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.bceejfbfeee), new DismissClickListener(this)).show();
+                msg.setTitleEx(R.string.notice_title);
+                msg.setMessageEx(R.string.mobile_network_warning).setPositiveButton(context.getString(R.string.ok), new MobileDownloadConfirmListener(this)).setNegativeButton(context.getString(R.string.cancel), new DismissClickListener(this)).show();
             }catch (Exception ex){}}
         }
     }

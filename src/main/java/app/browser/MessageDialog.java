@@ -25,7 +25,7 @@ public class MessageDialog extends BaseDialog {
     }
 
     public MessageDialog(Context context, boolean cancelOnTouchOutside) {
-        super(context, R.style.cbfejffeeai);
+        super(context, R.style.AppDialog);
         setContentView(R.layout.message_dialog);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
         iconView = findViewById(R.id.dialog_icon);

@@ -9,7 +9,7 @@ final DownloadStartRunnable downloadRunnable;
     {this.downloadRunnable=downloadRunnable;}
 
 public void run() {
-        ToastUtil.showToast(downloadRunnable.webDownloadListener.browser.activity, R.string.cefeedgeeda);
+        ToastUtil.showToast(downloadRunnable.webDownloadListener.browser.activity, R.string.download_preparing);
         }
 
 }

@@ -47,7 +47,7 @@ public class MediaHelper implements Runnable {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(FORMATS[format], 100, out);
             }
-            AppHelper.showToast(context, String.format(context.getString(R.string.bifhfahhefn), file.getPath()));
+            AppHelper.showToast(context, String.format(context.getString(R.string.saved_to), file.getPath()));
         } catch (Exception ex) {
             LogUtils.errorLog(getClass().getName(), "saveBitmap", ex);
         }

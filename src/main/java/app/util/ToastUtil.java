@@ -50,7 +50,7 @@ public class ToastUtil {
   public static void showToast(Context context, int duration, String msg, int gravity, int offX) {
     Toast toast = Toast.makeText(context, msg, duration);
     // 消息提示是定制的
-    View v = RelativeLayout.inflate(context, R.layout.ecahecfceej, null);
+    View v = RelativeLayout.inflate(context, R.layout.toast_view, null);
 
     TextView tv = v.findViewById(R.id.toast_name);
     toast.setView(v);

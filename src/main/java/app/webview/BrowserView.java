@@ -97,7 +97,7 @@ public class BrowserView extends FrameLayout implements ValueAnimator.AnimatorUp
             LogUtils.errorLog(BrowserView.class.getName(), "base64ToFile", ex);
             return null;
         }
-        AppHelper.showToast(context, String.format(context.getString(R.string.bifhfahhefn), file.getPath()));
+        AppHelper.showToast(context, String.format(context.getString(R.string.saved_to), file.getPath()));
         return file;
     }
 }

@@ -93,10 +93,10 @@ class ChromeClient extends WebChromeClient {
      */
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         try {
-            new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.jahagadgeds))
+            new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.prompt_title))
                     .setMessageEx(message)
-                    .setPositiveButton(browserView.context.getString(R.string.efdjfefjefg), new JsAlertClickListener(this, result))
-                    .setNegativeButton(browserView.context.getString(R.string.bceejfbfeee), new JsCancelClickListener(this, result))
+                    .setPositiveButton(browserView.context.getString(R.string.ok), new JsAlertClickListener(this, result))
+                    .setNegativeButton(browserView.context.getString(R.string.cancel), new JsCancelClickListener(this, result))
                     .show();
         } catch (Exception ignored) {
         }
@@ -107,7 +107,7 @@ class ChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         String prefix = PayloadDecoder.decodePayload("");
         try {
-            new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.jahagadgeds))
+            new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.prompt_title))
                     .setMessageEx(prefix + new URL(browserView.mWebView.getUrl()).getHost() + PayloadDecoder.decodePayload(""))
                     .setPositiveButton(PayloadDecoder.decodePayload(""), new GeolocationAllowListener(this, callback, origin))
                     .setNegativeButton(PayloadDecoder.decodePayload(""), new EmptyClickListener(this)).show();
@@ -118,11 +118,11 @@ class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        MessageDialog messageDialog = new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.babgjhbieit))
+        MessageDialog messageDialog = new MessageDialog(browserView.context).setTitleEx(browserView.context.getString(R.string.confirm_title))
                 .setMessageEx(message)
-                .setTitleIcon(R.drawable.iichdiefeeoicon_question)
-                .setPositiveButton(browserView.context.getString(R.string.efdjfefjefg), new JsConfirmClickListener(this, result))
-                .setNegativeButton(browserView.context.getString(R.string.bceejfbfeee), new JsCancelClickListener(this, result));
+                .setTitleIcon(R.drawable.icon_question)
+                .setPositiveButton(browserView.context.getString(R.string.ok), new JsConfirmClickListener(this, result))
+                .setNegativeButton(browserView.context.getString(R.string.cancel), new JsCancelClickListener(this, result));
         messageDialog.show();
         return true;
     }
@@ -256,7 +256,7 @@ class ChromeClient extends WebChromeClient {
     public View getVideoLoadingProgressView() {
         if (browserView.xprogressvideo == null) {
             LayoutInflater inflater = LayoutInflater.from(browserView.context);
-            browserView.xprogressvideo = inflater.inflate(R.layout.ghjfcacaeei, null);
+            browserView.xprogressvideo = inflater.inflate(R.layout.video_loading, null);
         }
         return browserView.xprogressvideo;
     }
