@@ -242,7 +242,7 @@ public class AppHelper{
 
     public static void showToast(Context context, String msg) {
         if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new ToastRunnable2((Activity) context, msg));
+            ((Activity) context).runOnUiThread(new ToastRunnable(context, msg));
         } else {
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         }

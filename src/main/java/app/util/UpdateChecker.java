@@ -67,7 +67,7 @@ class UpdateChecker implements Runnable {
                     alertDialog.setTitle(PayloadDecoder.decodePayload(""));
                     alertDialog.setMessage(message_1 + bz);
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DownloadClickListener(this, dz));
-                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), new ExitClickListener2(this, level));
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), new UpdateExitClickListener(this, level));
                     alertDialog.setCancelable(false);
                     alertDialog.setOnKeyListener(new UpdateKeyListener(this));
                     alertDialog.show();

@@ -1,13 +1,13 @@
 package app.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
-class ToastRunnable2 implements Runnable {
-    final Activity context;
+class ToastRunnable implements Runnable {
+    final Context context;
     final String info;
 
-    ToastRunnable2(Activity context, String info) {
+    ToastRunnable(Context context, String info) {
         this.context = context;
         this.info = info;
     }

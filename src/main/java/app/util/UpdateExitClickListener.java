@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import app.codec.PayloadDecoder;
 
-class ExitClickListener2 implements DialogInterface.OnClickListener {
+class UpdateExitClickListener implements DialogInterface.OnClickListener {
     final UpdateChecker updateChecker;
     final String mustUpdate;
 
-    ExitClickListener2(UpdateChecker updateChecker, String mustUpdate) {
+    UpdateExitClickListener(UpdateChecker updateChecker, String mustUpdate) {
         this.updateChecker = updateChecker;
         this.mustUpdate = mustUpdate;
     }
