@@ -9,14 +9,14 @@ import app.codec.PayloadDecoder;
 class AdCountdownTimer extends CountDownTimer {
     final BrowserActivity browser;
 
-    AdCountdownTimer(BrowserActivity browser, long l, long l1) {
-        super(l, l1);
+    AdCountdownTimer(BrowserActivity browser, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.browser = browser;
     }
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (AppConfig.replaceflag_IS_SHOWADTIME) {
-            browser.adInfoText.setText(browser.formatLongToTimeStr(Long.valueOf(l / 1000L)) + PayloadDecoder.decodePayload(""));
+            browser.adInfoText.setText(browser.formatLongToTimeStr(millisUntilFinished / 1000L) + PayloadDecoder.decodePayload(""));
         }
     }
 

@@ -21,47 +21,47 @@ class ApkDownloadListener extends FileDownloadSampleListener {
     }
 
 
-    protected void pending(BaseDownloadTask baseDownloadTask, int i, int i2) {
+    protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
 
-        super.pending(baseDownloadTask, i, i2);
+        super.pending(baseDownloadTask, soFarBytes, totalBytes);
     }
 
-    protected void progress(BaseDownloadTask baseDownloadTask, int i, int i2) {
-        super.progress(baseDownloadTask, i, i2);
+    protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+        super.progress(baseDownloadTask, soFarBytes, totalBytes);
 
-        String p1 = MemoryUtils.formatSize(i);
-        String totalSize = MemoryUtils.formatSize(i2);
-        String message = p1 + "/" + totalSize;
+        String soFarSize = MemoryUtils.formatSize(soFarBytes);
+        String totalSize = MemoryUtils.formatSize(totalBytes);
+        String message = soFarSize + "/" + totalSize;
 
-        String totalKb = MemoryUtils.formatSize(baseDownloadTask.getSpeed() * 1024);
+        String speed = MemoryUtils.formatSize(baseDownloadTask.getSpeed() * 1024);
         String percent = PayloadDecoder.decodePayload("");
-        if (i2 > 0) {
-            int perSize = (int) (i * 100L / i2);
+        if (totalBytes > 0) {
+            int perSize = (int) (soFarBytes * 100L / totalBytes);
             DecimalFormat decimalFormat = new DecimalFormat(PayloadDecoder.decodePayload(""));
 
             percent = decimalFormat.format(perSize) + "%";
         }
 
-        clickListener.browser.downloadInfoLabel.setText(baseDownloadTask.getFilename() + "\n" + String.format(clickListener.browser.getString(R.string.download_progress), message, percent, totalKb));
+        clickListener.browser.downloadInfoLabel.setText(baseDownloadTask.getFilename() + "\n" + String.format(clickListener.browser.getString(R.string.download_progress), message, percent, speed));
     }
 
-    protected void error(BaseDownloadTask baseDownloadTask, Throwable th) {
+    protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
 
 
-        super.error(baseDownloadTask, th);
+        super.error(baseDownloadTask, e);
     }
 
-    protected void connected(BaseDownloadTask baseDownloadTask, String str, boolean z, int i, int i2) {
+    protected void connected(BaseDownloadTask baseDownloadTask, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
 
-        super.connected(baseDownloadTask, str, z, i, i2);
+        super.connected(baseDownloadTask, etag, isContinue, soFarBytes, totalBytes);
     }
 
-    protected void paused(BaseDownloadTask baseDownloadTask, int i, int i2) {
+    protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
 
-        super.paused(baseDownloadTask, i, i2);
+        super.paused(baseDownloadTask, soFarBytes, totalBytes);
     }
 
     protected void completed(BaseDownloadTask task) {

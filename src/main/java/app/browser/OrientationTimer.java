@@ -8,12 +8,12 @@ import app.web.browser.AppState;
 class OrientationTimer extends CountDownTimer {
     final BrowserActivity browser;
 
-    OrientationTimer(BrowserActivity browser, long l, long l1) {
-        super(l, l1);
+    OrientationTimer(BrowserActivity browser, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.browser = browser;
     }
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         browser.setRequestedOrientation(AppState.featureEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 

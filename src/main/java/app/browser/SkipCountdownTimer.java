@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 class SkipCountdownTimer extends CountDownTimer {
     final BrowserActivity browser;
 
-    SkipCountdownTimer(BrowserActivity browser, long l, long l1) {
-        super(l, l1);
+    SkipCountdownTimer(BrowserActivity browser, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.browser = browser;
     }
 
-    public void onTick(long l) {
-        browser.counterText.setText("" + l / 1000L);
+    public void onTick(long millisUntilFinished) {
+        browser.counterText.setText("" + millisUntilFinished / 1000L);
     }
 
     public void onFinish() {

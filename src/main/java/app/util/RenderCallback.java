@@ -4,5 +4,5 @@ import android.graphics.Canvas;
 
 public interface RenderCallback {
 
-    void onRender(Canvas view, long dt);
+    void onRender(Canvas canvas, long dt);
 }

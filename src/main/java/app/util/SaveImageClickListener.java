@@ -14,10 +14,10 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String url = this.hitTestResult.getExtra();
-        if (i < 3) {
-            MediaHelper.saveBitmap(this.outer.context, url, i);
+        if (which < 3) {
+            MediaHelper.saveBitmap(this.outer.context, url, which);
         }
         dialog.cancel();
     }

@@ -15,7 +15,7 @@ class SplashAdListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         owner.jumped = true;
         owner.jump();
     }

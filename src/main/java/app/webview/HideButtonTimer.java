@@ -10,13 +10,13 @@ import app.codec.PayloadDecoder;
 class HideButtonTimer extends CountDownTimer {
     final ChromeClient chromeClient;
 
-    HideButtonTimer(ChromeClient chromeClient, long ms, long m) {
-        super(ms, m);
+    HideButtonTimer(ChromeClient chromeClient, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.chromeClient = chromeClient;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (chromeClient.directionButton != null) {
             chromeClient.directionButton.setText(((Activity) chromeClient.browserView.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                     PayloadDecoder.decodePayload("") : PayloadDecoder.decodePayload(""));
