@@ -42,7 +42,7 @@ public class AdContainerDialog extends BaseDialog {
             mParams.height = this.height;
             mWindow.setAttributes(mParams);
             setCanceledOnTouchOutside(false);
-            contentView = initFavorStyleView1(context);
+            contentView = initContentView(context);
 
             setCancelable(false);
         } catch (Exception ex)
@@ -55,8 +55,7 @@ public class AdContainerDialog extends BaseDialog {
     public static void ShowCommonMessage(final Context context, String message) {
 
         if (context == null) return;
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.prompt_title)).setMessage(message).setPositiveButton(context.getString(R.string.ok), new CancelDialogListener());
-        AlertDialog promptDialog = builder1.create();
+        AlertDialog promptDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.prompt_title)).setMessage(message).setPositiveButton(context.getString(R.string.ok), new CancelDialogListener()).create();
         promptDialog.setCanceledOnTouchOutside(true);
         promptDialog.show();
     }
@@ -88,7 +87,7 @@ public class AdContainerDialog extends BaseDialog {
         }
     }
 
-    private View initFavorStyleView1(Context mContext) {
+    private View initContentView(Context mContext) {
         this.mContext = mContext;
         View view = View.inflate(mContext, R.layout.ad_dialog, null);
         adContainer = (RelativeLayout) view.findViewById(R.id.rl_content);
@@ -106,14 +105,14 @@ public class AdContainerDialog extends BaseDialog {
         return this;
     }
 
-    public void setAd(TTNativeExpressAd express1kAd) {
+    public void setAd(TTNativeExpressAd expressAd) {
         if (this.adContainer != null
             )
         {
-            if (express1kAd != null) {
+            if (expressAd != null) {
                 this.adContainer.setVisibility(View.VISIBLE);
                 this.adContainer.removeAllViews();
-                this.adContainer.addView(express1kAd.getExpressAdView());
+                this.adContainer.addView(expressAd.getExpressAdView());
             } else {
                 this.adContainer.setVisibility(View.GONE);
             }

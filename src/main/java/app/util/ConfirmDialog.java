@@ -10,13 +10,13 @@ import app.browser.R;
  */
 public class ConfirmDialog {
     public static void show(Context context, String strUrl, String openlink, boolean canCancle) {
-        AlertDialog alertDialog2 = new AlertDialog.Builder(context).setTitle(context.getString(R.string.notice_title))
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.notice_title))
                 .setMessage(strUrl)
                 .setCancelable(canCancle)
                 .setNegativeButton(context.getString(R.string.cancel), new DialogCancelListener(canCancle))
                 .setPositiveButton(context.getString(R.string.ok), new OpenLinkListener(openlink, context)).create();
         if (!canCancle)
-            alertDialog2.setCancelable(false);
-        alertDialog2.show();
+            alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 }

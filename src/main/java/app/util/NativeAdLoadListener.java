@@ -28,7 +28,7 @@ class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads != null && !ads.isEmpty()) {
-            owner.TTNativeExpressAd = ads.get(0);
+            owner.expressAd = ads.get(0);
         }
         finishRefreshing(ads);
     }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NativeAdManager {
-    private static NativeAdManager mTTAdManager;
-    TTNativeExpressAd TTNativeExpressAd;
+    private static NativeAdManager instance;
+    TTNativeExpressAd expressAd;
     Context context;
     private TTAdNative mTTAdNative;
 
@@ -27,12 +27,12 @@ public class NativeAdManager {
     }
 
     public static NativeAdManager getInstance() {
-        if (mTTAdManager == null) {
+        if (instance == null) {
             synchronized (NativeAdManager.class) {
-                mTTAdManager = new NativeAdManager();
+                instance = new NativeAdManager();
             }
         }
-        return mTTAdManager;
+        return instance;
     }
 
     HashMap<String,List<TTNativeExpressAd>> map=new HashMap<>();
@@ -56,7 +56,7 @@ public class NativeAdManager {
                 .setAdCount(3)
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new NativeAdLoadListener(this,context));
-        return TTNativeExpressAd;
+        return expressAd;
     }
 
     public void bind(String slotId,Activity activity,TTNativeExpressAd ttNativeAd, ViewGroup container, View onlyClick, View closeableView) {

@@ -56,17 +56,17 @@ class UpdateChecker implements Runnable {
                 Document doc = builder.parse(is);
                 String version = doc.getElementsByTagName(searchValue).item(0).getTextContent().trim();
                 String level = doc.getElementsByTagName(PayloadDecoder.decodePayload("")).item(0).getTextContent().toLowerCase().trim();
-                String bz = doc.getElementsByTagName(PayloadDecoder.decodePayload("")).item(0).getTextContent().trim();
+                String notes = doc.getElementsByTagName(PayloadDecoder.decodePayload("")).item(0).getTextContent().trim();
 
-                String dz = doc.getElementsByTagName(PayloadDecoder.decodePayload("")).item(0).getTextContent().trim();
+                String downloadUrl = doc.getElementsByTagName(PayloadDecoder.decodePayload("")).item(0).getTextContent().trim();
 
                 String now = UpdateUtils.getAppVersionCode(context) + "";
                 if (!now.equals(version)) {
                     Looper.prepare();
                     AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     alertDialog.setTitle(PayloadDecoder.decodePayload(""));
-                    alertDialog.setMessage(message_1 + bz);
-                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DownloadClickListener(this, dz));
+                    alertDialog.setMessage(message_1 + notes);
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DownloadClickListener(this, downloadUrl));
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), new UpdateExitClickListener(this, level));
                     alertDialog.setCancelable(false);
                     alertDialog.setOnKeyListener(new UpdateKeyListener(this));

@@ -24,8 +24,8 @@ public class UpdateUtils {
         //判断权限是否开启
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String permission = PayloadDecoder.decodePayload("");
-            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(context, permission);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionCheck = ActivityCompat.checkSelfPermission(context, permission);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, new String[]{
                         PayloadDecoder.decodePayload(""),
                         permission}, 1);
