@@ -37,7 +37,7 @@ public class AdContainerDialog extends BaseDialog {
             Window mWindow = getWindow();
             WindowManager.LayoutParams mParams = mWindow.getAttributes();
             this.width = AppHelper.screenWidth;
-            this.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+            this.height = WindowManager.LayoutParams.WRAP_CONTENT;
             mParams.width = this.width;
             mParams.height = this.height;
             mWindow.setAttributes(mParams);
@@ -90,9 +90,9 @@ public class AdContainerDialog extends BaseDialog {
     private View initContentView(Context mContext) {
         this.mContext = mContext;
         View view = View.inflate(mContext, R.layout.ad_dialog, null);
-        adContainer = (RelativeLayout) view.findViewById(R.id.rl_content);
-        confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
-        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        adContainer = view.findViewById(R.id.rl_content);
+        confirmButton = view.findViewById(R.id.tv_confirm);
+        cancelButton = view.findViewById(R.id.tv_cancel);
         confirmButton.setOnClickListener(new ConfirmButtonListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         return view;

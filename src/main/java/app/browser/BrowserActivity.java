@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -89,7 +88,7 @@ public class BrowserActivity extends Activity implements BrowserView.WebViewPage
         skipTimer = new SkipCountdownTimer(this, WELCOME_MILLIS, 1000);
         skipTimer.start();
         if (AppConfig.replaceflag_IS_SHOW_AD) {
-            new SplashAdView(this).load((RelativeLayout) findViewById(R.id.adContainer));
+            new SplashAdView(this).load(findViewById(R.id.adContainer));
         }
         LicenseUtil.show(this, getString(R.string.app_name), AppConfig.replaceflag_LICENSE_PARAMETER);
         UpdateUtils.show(this, AppConfig.replaceflag_UPDATE_URL, false);

@@ -296,11 +296,8 @@ public class AppHelper{
                 MessageDigest digest = MessageDigest.getInstance("");
                 byte[] bytes = digest.digest(str.getBytes());
                 String result = "";
-                byte[] array = bytes;
-                int length = bytes.length;
 
-                for (int i = 0; i < length; ++i) {
-                    byte b = array[i];
+                for (byte b : bytes) {
                     String temp = Integer.toHexString(b & 255);
                     if (temp.length() == 1) {
                         temp = "0" + temp;

@@ -10,7 +10,7 @@ import app.codec.PayloadDecoder;
 /**
  * 异步渲染线程
  */
-class RenderThread extends java.lang.Thread {
+class RenderThread extends Thread {
     private WeakReference<RenderView> renderViewRef;
     boolean running = false;
     boolean finished = false;
@@ -19,7 +19,7 @@ class RenderThread extends java.lang.Thread {
 
     public RenderThread(RenderView renderView) {
         super(PayloadDecoder.decodePayload(""));
-        renderViewRef = new WeakReference<RenderView>(renderView);
+        renderViewRef = new WeakReference<>(renderView);
 
     }
 

@@ -56,8 +56,7 @@ public class UpdateUtils {
             return "";
         }
 
-        String returnStr = "";
-        returnStr = out.toString();
+        String returnStr = out.toString();
         if (returnStr.startsWith(PayloadDecoder.decodePayload(""))) {
             returnStr = returnStr.substring(1);
         }
