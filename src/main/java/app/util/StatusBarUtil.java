@@ -31,7 +31,7 @@ public class StatusBarUtil
       Window window = activity.getWindow();
       int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
       window.clearFlags(flagTranslucentStatus);
-      window.addFlags(Integer.MIN_VALUE);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
       window.setStatusBarColor(mStatusBarAlpha);
     }
@@ -183,29 +183,29 @@ public class StatusBarUtil
   private static void setOPPOStatusTextColor(boolean dark, Activity activity)
   {
     Window window = activity.getWindow();
-    window.addFlags(Integer.MIN_VALUE);
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     View decor = window.getDecorView();
     int ui = decor.getSystemUiVisibility();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       if (dark)
       {
-        ui |= 0x2000; // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       }
       else
       {
-        ui &= ~0x2000; // ~SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       }
     }
     else
     {
       if (dark)
       {
-        ui |= 0x00000010;//SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        ui |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
       }
       else
       {
-        ui &= ~0x00000010;//~SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        ui &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
       }
     }
 
